@@ -1,0 +1,7 @@
+package com.acme.atm.ejb;
+
+import javax.ejb.EJBLocalObject;
+
+public interface ManagedUser extends EJBLocalObject {
+    String getPassword();
+}
