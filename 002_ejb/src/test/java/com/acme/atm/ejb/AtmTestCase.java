@@ -36,10 +36,8 @@ public abstract class AtmTestCase {
 
         ownerManager.addAccountOwner(username);
 
-        return accountManager(ownerManager.getAccountOwner(username));
-    }
+        AccountOwner owner = ownerManager.getAccountOwner(username);
 
-    protected static AccountManager accountManager(AccountOwner owner) throws Exception {
         return ((AccountManagerHome)AtmExample.lookupHome(ctx, "AccountManagerRemoteHome", AccountManagerHome.class)).create(owner);
     }
 }
