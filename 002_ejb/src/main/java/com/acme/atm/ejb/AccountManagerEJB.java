@@ -216,6 +216,8 @@ public class AccountManagerEJB implements SessionBean {
     }
 	
     public void ejbRemove() {
+        // Close the JMS topic publisher as on passivation
+        ejbPassivate();
     }
 
     public void ejbActivate() {

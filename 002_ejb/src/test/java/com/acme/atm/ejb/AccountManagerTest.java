@@ -12,6 +12,7 @@ import java.util.Locale;
 import javax.ejb.FinderException;
 import javax.ejb.RemoveException;
 
+import org.apache.activemq.broker.BrokerRegistry;
 import org.junit.Test;
 
 public class AccountManagerTest extends AtmTestCase {
@@ -173,5 +174,14 @@ public class AccountManagerTest extends AtmTestCase {
         }
         catch (FinderException expected) {
         }
+    }
+
+    @Test
+    public void removingTheManagerReleasesItsJmsConnection() throws Exception {
+        accountManager().remove();
+        int connections = BrokerRegistry.getInstance().findFirst().getBroker().getClients().length;
+
+        accountManager().remove();
+        assertEquals(connections, BrokerRegistry.getInstance().findFirst().getBroker().getClients().length);
     }
 }
