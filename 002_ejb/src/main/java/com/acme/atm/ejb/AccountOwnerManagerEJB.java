@@ -29,17 +29,11 @@ public class AccountOwnerManagerEJB implements SessionBean {
     // Business Methods
 
     public Collection getAccountOwners() throws FinderException {
-        Collection users = getAccountOwnerHome().findAll();
-
-        return users;
+        return getAccountOwnerHome().findAll();
     }
 
     public AccountOwner getAccountOwner(String username) throws FinderException {
-        AccountOwnerHome accountOwnerHome = getAccountOwnerHome();
-
-        AccountOwner accountOwner = accountOwnerHome.findByPrimaryKey(username);
-
-        return accountOwner;
+        return getAccountOwnerHome().findByPrimaryKey(username);
     }
 
     public String addAccountOwner(String username) throws CreateAccountOwnerException {
@@ -53,10 +47,7 @@ public class AccountOwnerManagerEJB implements SessionBean {
                     AccountOwnerHome accountOwnerHome = getAccountOwnerHome();
 
                     // Four-digit pincode between 1000 and 8999
-                    double d = 1000 + new SecureRandom().nextInt(8000);
-                    Integer i = new Integer((int)d);
-
-                    pincode = i.toString();
+                    pincode = Integer.toString(1000 + new SecureRandom().nextInt(8000));
 
                     Object o = ictx.lookup("java:comp/env/ejb/userManagement");
                     UserManagementSessionHome userMgtHome = (UserManagementSessionHome)PortableRemoteObject.narrow(o, UserManagementSessionHome.class);
@@ -75,7 +66,7 @@ public class AccountOwnerManagerEJB implements SessionBean {
 
                         try {
                             // Check user existence
-                            user = (AccountOwner)accountOwnerHome.findByPrimaryKey(username);
+                            user = accountOwnerHome.findByPrimaryKey(username);
 
                             if (!userMgt.getUserAdded())
                                 throw new CreateAccountOwnerException("The account is in use");
@@ -213,9 +204,7 @@ public class AccountOwnerManagerEJB implements SessionBean {
         try {
             InitialContext ictx = new InitialContext();
 
-            AccountOwnerHome accountOwnerHome = (AccountOwnerHome)ictx.lookup("java:comp/env/ejb/accountOwner");
-
-            return accountOwnerHome;
+            return (AccountOwnerHome)ictx.lookup("java:comp/env/ejb/accountOwner");
         }
         catch (NamingException e) {
             throw new EJBException(e);
