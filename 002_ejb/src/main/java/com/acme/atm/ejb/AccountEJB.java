@@ -35,19 +35,17 @@ public abstract class AccountEJB implements EntityBean {
 
     public Collection getSortedLogEntries() {
         Collection logEntries = getLogEntries();
-        Collection sorted = new ArrayList();
+        List sorted = new ArrayList();
 
         for (Iterator i = logEntries.iterator(); i.hasNext(); ) {
             LogEntry logEntry = (LogEntry) i.next();
 
-            ClientLogEntry sortedLogEntry = new ClientLogEntry(logEntry);
-
-            sorted.add(sortedLogEntry);
+            sorted.add(new ClientLogEntry(logEntry));
         }
 
         // Sort and return new collection
 
-        Collections.sort((List)sorted);
+        Collections.sort(sorted);
 
         return sorted;
     }

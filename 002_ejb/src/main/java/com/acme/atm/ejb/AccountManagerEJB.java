@@ -44,8 +44,8 @@ public class AccountManagerEJB implements SessionBean {
 
             Account targetAccount = getAccount(toAccount);
             Account sourceAccount = getOwnerAccount(fromAccount);
-            double to = new Double(toAccount.substring(clearingNumber.toString().length()));
-            double from = new Double(fromAccount.substring(clearingNumber.toString().length()));
+            double to = Double.parseDouble(toAccount.substring(clearingNumber.toString().length()));
+            double from = Double.parseDouble(fromAccount.substring(clearingNumber.toString().length()));
 
 		
             double transferAmount = amount / sourceAccount.getCurrency().getExchangeRate() * targetAccount.getCurrency().getExchangeRate();
@@ -76,27 +76,19 @@ public class AccountManagerEJB implements SessionBean {
     }
 
     public Collection getAccounts() throws FinderException {
-        Collection accounts = getAccountHome().findAll();
-
-        return accounts;
+        return getAccountHome().findAll();
     }
 
     public Collection getOwnerAccounts() throws FinderException {
-        Collection accounts = accountOwner.getAccountsCopy();
-
-        return accounts;
+        return accountOwner.getAccountsCopy();
     }
 
     public Account getOwnerAccount(String id) throws FinderException {
-        Account account = accountOwner.getAccount(id);
-
-        return account;
+        return accountOwner.getAccount(id);
     }
 
     public Account getAccount(String accountId) throws FinderException {
-        Account account = getAccountHome().findByPrimaryKey(accountId);
-
-        return account;
+        return getAccountHome().findByPrimaryKey(accountId);
     }
 
     public void addAccount(String currencyId) throws CreateException, FinderException, TooManyAccountsException {
