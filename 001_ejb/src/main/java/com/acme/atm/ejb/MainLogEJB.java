@@ -7,7 +7,7 @@ import javax.ejb.EntityBean;
 import javax.ejb.EntityContext;
 
 /**
- *  The completed entity bean.
+ *  Entity bean for one event of the main log.
  */
 public abstract class MainLogEJB implements EntityBean {
   protected EntityContext context;
